@@ -643,6 +643,7 @@ public class myHuaweiSdk {
     }
     //实际购买逻辑
     private void buyWithPayId(String productCode,String productId) {
+        _recordProductItem = new ProductItem(productCode, productId);//记录商品，供setResult重试
         Log.e("test","createPurchaseIntentWithPayId"+productCode);
         Log.e("test","createPurchaseIntentWithPayId"+productId);
         // The store product id and the game item name are both passed, with price type
