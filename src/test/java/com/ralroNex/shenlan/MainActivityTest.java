@@ -18,6 +18,8 @@ import com.huawei.hms.iap.IapClient;
 import com.huawei.hms.iap.entity.ConsumeOwnedPurchaseReq;
 import com.huawei.hms.iap.entity.OrderStatusCode;
 import com.huawei.hms.support.api.client.Status;
+import com.huawei.hms.support.hwid.result.AuthHuaweiId;
+import com.huawei.hms.support.hwid.service.HuaweiIdAuthService;
 import com.ralroNex.shenlan.common.CipherUtil;
 import com.ralroNex.shenlan.common.DeliveryUtils;
 import com.ralroNex.shenlan.common.ExceptionHandle;
@@ -116,6 +118,14 @@ public class MainActivityTest {
         signIn(page);
         assertTrue(logged("playerId:p1"));
         assertTrue(logged("submitPlayerEvent traceId: {\"transactionId\":"));
+
+        HuaweiIdAuthService.returningAccount = new AuthHuaweiId("Lan", "p2");
+        try {
+            myHuaweiSdk.getInstance().huaweisignIn();
+            assertTrue(logged("playerId:p2"));
+        } finally {
+            HuaweiIdAuthService.returningAccount = null;
+        }
     }
 
     @Test
@@ -156,6 +166,7 @@ public class MainActivityTest {
         IntentForResult page = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(myHuaweiSdk.REQ_CODE_BUYWITHPRICE, page.requestCode);
         assertEquals("jinbilibao1", page.intent.getStringExtra("productId"));
+        assertEquals(IapClient.PriceType.IN_APP_CONSUMABLE, page.intent.getIntExtra("priceType", -1));
         shadowOf(activity).receiveResult(page.intent, Activity.RESULT_OK, paid("c2lnbmF0dXJl"));
         assertTrue(logged("delivery: 验证失败"));
         assertFalse(logged("onPaySuccess"));

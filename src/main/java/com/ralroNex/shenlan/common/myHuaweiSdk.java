@@ -142,6 +142,7 @@ public class myHuaweiSdk {
                             @Override
                             public void onSuccess(Void result) {
                                 hasInit = true;
+                                Log.i("test", "初始化成功 | init success");
                             }
                         })
                 .addOnFailureListener(
@@ -151,11 +152,10 @@ public class myHuaweiSdk {
                                 if (e instanceof ApiException) {
                                     ApiException apiException = (ApiException) e;
                                     int statusCode = apiException.getStatusCode();
+                                    Log.e("test", "init failed:" + statusCode);
                                 }
                             }
                         });
-        hasInit = true;
-        Log.i("test", "初始化成功 | init success");
         // Creating the IAP client here gives startBuy a client even before queryIsReady runs after
         // sign-in.
         mClient = Iap.getIapClient(_rootActivity);//验证
@@ -175,9 +175,8 @@ public class myHuaweiSdk {
         HuaweiIdAuthService service = HuaweiIdAuthManager.getService(_rootActivity, getHuaweiIdParams());
         //2.使用service去验证
         Task<AuthHuaweiId> task = service.silentSignIn();
-        // On silent sign-in success only readiness is checked. The current player is not fetched
-        // on this path, so playerId keeps its earlier value and gameBegin/gameEnd return early
-        // while it is empty.
+        // On silent sign-in success readiness is checked and the current player is loaded, as
+        // after the sign-in page.
         task.addOnSuccessListener(new OnSuccessListener<AuthHuaweiId>() {
                 @Override
                 public void onSuccess(AuthHuaweiId authHuaweiId) {
@@ -185,6 +184,7 @@ public class myHuaweiSdk {
                     Log.e("test", "display:" + authHuaweiId.getDisplayName());
                     AuthHuaweiId=authHuaweiId;
                     queryIsReady();//验证
+                    getCurrentPlayer();
                 }
         });
         // Only ApiException failures fall back to the interactive sign-in page. Any other
@@ -497,8 +497,11 @@ public class myHuaweiSdk {
                     }
                 };
                 // First tick after 15*60*1000 = 900000 ms (15 minutes), then every 900000 ms.
-                // Every successful player load starts one more Timer.
-                Timer timer=new Timer();
+                // A new player load cancels the Timer of the one before.
+                if (timer != null) {
+                    timer.cancel();
+                }
+                timer=new Timer();
                 timer.schedule(new TimerTask() {
                     @Override
                     public void run() {
@@ -521,6 +524,7 @@ public class myHuaweiSdk {
 
     private static final int HEARTBEAT_TIME = 15 * 60*1000;
     private Handler handler=null;
+    private Timer timer=null;
     /**
      * Periodic report of the player's play-time status; only logs the result.
      */
@@ -647,8 +651,8 @@ public class myHuaweiSdk {
         Log.e("test","createPurchaseIntentWithPayId"+productCode);
         Log.e("test","createPurchaseIntentWithPayId"+productId);
         // The store product id and the game item name are both passed, with price type
-        // IN_APP_NONCONSUMABLE.
-        IapRequestHelper.createPurchaseIntent(mClient, productCode, productId, IapClient.PriceType.IN_APP_NONCONSUMABLE, new PurchaseIntentResultCallback() {
+        // IN_APP_CONSUMABLE, the type that queryPurchases scans and delivery consumes.
+        IapRequestHelper.createPurchaseIntent(mClient, productCode, productId, IapClient.PriceType.IN_APP_CONSUMABLE, new PurchaseIntentResultCallback() {
             @Override
             public void onSuccess(PurchaseIntentResult result) {
                 if (result == null){

@@ -1,5 +1,5 @@
 // Stand-in for the HMS SDK interface com.huawei.hms.support.hwid.service.HuaweiIdAuthService (sign-in is
-// not rebuilt): silent sign-in always needs the sign-in page.
+// not rebuilt): silent sign-in needs the sign-in page unless a test's own call sets a returning account.
 package com.huawei.hms.support.hwid.service;
 
 import android.content.Intent;
@@ -14,8 +14,13 @@ public class HuaweiIdAuthService {
     public static final int SIGN_IN_NEEDED = 1;
     /** The action of the sign-in page's Intent. */
     public static final String ACTION_SIGN_IN = "com.huawei.hms.account.SIGN_IN";
+    /** The returning account that silent sign-in gives; only a test sets it. */
+    public static AuthHuaweiId returningAccount;
 
     public Task<AuthHuaweiId> silentSignIn() {
+        if (returningAccount != null) {
+            return new Task<>(returningAccount, null);
+        }
         return new Task<>(null, new ApiException(new Status(SIGN_IN_NEEDED, null)));
     }
 
