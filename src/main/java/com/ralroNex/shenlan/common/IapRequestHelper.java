@@ -49,12 +49,12 @@ public class IapRequestHelper {
     }
 
     /**
-     * Buys item as buyWithPayId does: non-consumable, with the game's item name as payload.
+     * Buys item as buyWithPayId does: consumable, with the game's item name as payload.
      */
     public static void createPurchaseIntentWithPrice(IapClient mClient, ProductItem item, PurchaseIntentResultCallback callback) {
         PurchaseIntentWithPriceReq req = new PurchaseIntentWithPriceReq();
         req.setProductId(item.getProductId());
-        req.setPriceType(IapClient.PriceType.IN_APP_NONCONSUMABLE);
+        req.setPriceType(IapClient.PriceType.IN_APP_CONSUMABLE);
         req.setDeveloperPayload(item.getProductName());
         handOn(mClient.createPurchaseIntentWithPrice(req), callback);
     }
