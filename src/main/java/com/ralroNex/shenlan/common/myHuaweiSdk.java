@@ -496,7 +496,7 @@ public class myHuaweiSdk {
                         gamePlayExtra();
                     }
                 };
-                // First tick after 15*60*1000 = 900000 ms (15 minutes), then every 900000 ms.
+                // First tick after HEARTBEAT_TIME (15 minutes), then every HEARTBEAT_TIME.
                 // A new player load cancels the Timer of the one before.
                 if (timer != null) {
                     timer.cancel();
@@ -508,7 +508,7 @@ public class myHuaweiSdk {
                         Message msg=new Message();
                         handler.sendMessage(msg);
                     }
-                },15*60*1000,15*60*1000);
+                },HEARTBEAT_TIME,HEARTBEAT_TIME);
 
             }
         });
