@@ -97,7 +97,7 @@ public class myHuaweiSdk {
 
     private String sessionId = null;
 
-    private AuthHuaweiId AuthHuaweiId = null;   //验证参数
+    private AuthHuaweiId _authHuaweiId = null;  //验证参数
     private Activity _rootActivity = null;      //全局Activity
     private mySdkCallback _mySdkCallback;       //全局回调
 
@@ -182,7 +182,7 @@ public class myHuaweiSdk {
                 public void onSuccess(AuthHuaweiId authHuaweiId) {
                     Log.e("test", "signIn success");
                     Log.e("test", "display:" + authHuaweiId.getDisplayName());
-                    AuthHuaweiId=authHuaweiId;
+                    _authHuaweiId=authHuaweiId;
                     queryIsReady();//验证
                     getCurrentPlayer();
                 }
@@ -267,7 +267,7 @@ public class myHuaweiSdk {
         String signTs = UUID.randomUUID().toString();
         // Each call submits a new random UUID. The server's reply, not this UUID, becomes the
         // sessionId used by gameEnd and gamePlayExtra.
-        Task<String> task = Games.getPlayersClient(_rootActivity,AuthHuaweiId).submitPlayerEvent(playerId, signTs, "GAMEBEGIN");
+        Task<String> task = Games.getPlayersClient(_rootActivity,_authHuaweiId).submitPlayerEvent(playerId, signTs, "GAMEBEGIN");
         task.addOnSuccessListener(new OnSuccessListener<String>() {
             @Override
             public void onSuccess(String result) {
@@ -318,7 +318,7 @@ public class myHuaweiSdk {
             return;
         }
         //sessionId来自gameBegin提交后的返回结果
-        Task<String> task = Games.getPlayersClient(_rootActivity,AuthHuaweiId).submitPlayerEvent(playerId, sessionId, "GAMEEND");
+        Task<String> task = Games.getPlayersClient(_rootActivity,_authHuaweiId).submitPlayerEvent(playerId, sessionId, "GAMEEND");
         task.addOnSuccessListener(new OnSuccessListener<String>() {
             @Override
             public void onSuccess(String result) {
@@ -456,7 +456,7 @@ public class myHuaweiSdk {
             if (0 == signInResult.getStatus().getStatusCode()) {
                 Log.e("test", "Sign in success.");
                 Log.e("test", "Sign in result: " + signInResult.toJson());
-                AuthHuaweiId = signInResult.getHuaweiId();
+                _authHuaweiId = signInResult.getHuaweiId();
                 queryIsReady();//验证
                 // This path also loads the player, which sets playerId and starts the session and
                 // the heartbeat.
@@ -474,7 +474,7 @@ public class myHuaweiSdk {
         // The client is cast to PlayersClientImpl before getCurrentPlayer is called, so
         // Games.getPlayersClient must return that type.
         final Task<Player> task =
-                ((PlayersClientImpl) Games.getPlayersClient(_rootActivity,AuthHuaweiId)).getCurrentPlayer();
+                ((PlayersClientImpl) Games.getPlayersClient(_rootActivity,_authHuaweiId)).getCurrentPlayer();
         //成功，获取当前数据信息
         task.addOnSuccessListener(new OnSuccessListener<Player>() {
             @Override
@@ -535,7 +535,7 @@ public class myHuaweiSdk {
         }
         // Only playerId is checked first. sessionId is passed as it stands and is null until a
         // gameBegin reply has been parsed.
-        final Task<PlayerExtraInfo> task = Games.getPlayersClient(_rootActivity,AuthHuaweiId).getPlayerExtraInfo(sessionId);
+        final Task<PlayerExtraInfo> task = Games.getPlayersClient(_rootActivity,_authHuaweiId).getPlayerExtraInfo(sessionId);
         task.addOnSuccessListener(new OnSuccessListener<PlayerExtraInfo>() {
             @Override
             public void onSuccess(PlayerExtraInfo playerExtraInfo) {
