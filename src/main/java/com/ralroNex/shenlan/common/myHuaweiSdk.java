@@ -13,7 +13,6 @@ import com.huawei.hmf.tasks.OnSuccessListener;
 import com.huawei.hmf.tasks.Task;
 import com.huawei.hms.common.ApiException;
 import com.huawei.hms.iap.Iap;
-import com.huawei.hms.iap.IapApiException;
 import com.huawei.hms.iap.IapClient;
 import com.huawei.hms.iap.entity.InAppPurchaseData;
 import com.huawei.hms.iap.entity.IsSandboxActivatedReq;
@@ -30,7 +29,6 @@ import com.huawei.hms.jos.JosAppsClient;
 import com.huawei.hms.jos.games.Games;
 import com.huawei.hms.jos.games.player.Player;
 import com.huawei.hms.jos.games.player.PlayerExtraInfo;
-import com.huawei.hms.jos.games.player.PlayersClientImpl;
 import com.huawei.hms.support.account.request.AccountAuthParams;
 import com.huawei.hms.support.api.client.Status;
 import com.huawei.hms.support.hwid.HuaweiIdAuthManager;
@@ -123,11 +121,9 @@ public class myHuaweiSdk {
     public void huaweiinit(){
         // Needs _rootActivity already set; the init client, the IAP client and the update check
         // are all bound to it.
-        Activity activity = _rootActivity;
-
         AccountAuthParams mAuthParam = AccountAuthParams.DEFAULT_AUTH_REQUEST_PARAM_GAME;
-        JosAppsClient client = JosApps.getJosAppsClient(activity);
-        ResourceLoaderUtil.setmContext(activity);
+        JosAppsClient client = JosApps.getJosAppsClient(_rootActivity);
+        ResourceLoaderUtil.setmContext(_rootActivity);
         client
                 .init(
                         new AppParams(
@@ -471,10 +467,8 @@ public class myHuaweiSdk {
 
 
     private void getCurrentPlayer() {
-        // The client is cast to PlayersClientImpl before getCurrentPlayer is called, so
-        // Games.getPlayersClient must return that type.
         final Task<Player> task =
-                ((PlayersClientImpl) Games.getPlayersClient(_rootActivity,_authHuaweiId)).getCurrentPlayer();
+                Games.getPlayersClient(_rootActivity,_authHuaweiId).getCurrentPlayer();
         //成功，获取当前数据信息
         task.addOnSuccessListener(new OnSuccessListener<Player>() {
             @Override
@@ -582,10 +576,6 @@ public class myHuaweiSdk {
         }).addOnFailureListener(new OnFailureListener() {
             @Override
             public void onFailure(Exception e) {
-                if (e instanceof IapApiException) {
-                    IapApiException apiException = (IapApiException) e;
-                    int returnCode = apiException.getStatusCode();
-                }
                 Log.e("test", "isSandboxActivated fail"+e.getMessage());
             }
         });
